@@ -1,0 +1,60 @@
+package com.utils;
+
+import com.app.model.MessageModel;
+import com.app.networking.ApiResponseModel;
+import com.google.gson.Gson;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class CommonUtils {
+
+    public static ApiResponseModel getErrorReponceModel(String msg) {
+        Gson gson = new Gson();
+        MessageModel errorModel = new MessageModel();
+        errorModel.setType("ERROR-BUSSINESS");
+        errorModel.setMessage(msg);
+        ApiResponseModel apiResponseModel = new ApiResponseModel();
+        apiResponseModel.setResponseData(gson.toJson(errorModel));
+        // -888 is the status code given to every error response built here.
+        apiResponseModel.setStatusCode(-888);
+        return apiResponseModel;
+    }
+
+    public static String getYouTubeIdFromUrl(String videoUrl) {
+        String youtubeVideoId;
+        try {
+            Logger.debug("Video url :" + videoUrl);
+            //Pattern for retriving youtube id
+            String pattern = "(?:videos\\/|v=)([\\w-]+)";
+            Pattern compiledPattern = Pattern.compile(pattern);
+            Matcher matcher = compiledPattern.matcher(videoUrl);
+
+            if (matcher.find()) {
+                youtubeVideoId = matcher.group();
+                // group() includes the matched prefix, and two characters are cut off it. For
+                // "watch?v=abc123&t=5" the match is "v=abc123", giving "abc123".
+                youtubeVideoId = youtubeVideoId.substring(2, youtubeVideoId.length());
+            } else {
+
+                // Takes the text from index 26 up to the first '?'. A URL with no '?' or shorter
+                // than 26 characters throws here.
+                youtubeVideoId = videoUrl.substring(26, videoUrl.indexOf("?"));
+                Logger.debug("ID" + youtubeVideoId);
+                Logger.debug("INDEX" + videoUrl.indexOf("\\v\\"));
+            }
+
+        } catch (Exception e) {
+            Logger.debug("Exception");
+            // Any failure, including a null URL, returns an empty id instead of an exception.
+            youtubeVideoId = "";
+        }
+
+        return youtubeVideoId;
+    }
+
+    public static String createYoutubeThumbnailfromId(String youtubeVideoId) {
+        return "http://img.youtube.com/vi/"+youtubeVideoId+"/default.jpg";
+    }
+
+}
