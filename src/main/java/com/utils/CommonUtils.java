@@ -31,10 +31,9 @@ public class CommonUtils {
             Matcher matcher = compiledPattern.matcher(videoUrl);
 
             if (matcher.find()) {
-                youtubeVideoId = matcher.group();
-                // group() includes the matched prefix, and two characters are cut off it. For
-                // "watch?v=abc123&t=5" the match is "v=abc123", giving "abc123".
-                youtubeVideoId = youtubeVideoId.substring(2, youtubeVideoId.length());
+                // Group 1 is the id without its "videos/" or "v=" prefix. For "watch?v=abc123&t=5"
+                // it is "abc123".
+                youtubeVideoId = matcher.group(1);
             } else {
 
                 // Takes the text from index 26 up to the first '?'. A URL with no '?' or shorter

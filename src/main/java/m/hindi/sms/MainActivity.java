@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.app.adapter.CategaryFeedListAdapter;
 import com.app.dao.DbHelper;
 import com.app.model.FeedsCategory;
+import com.app.networking.AbstractApiModel;
 import com.app.networking.ApiCallAsyncTask;
 import com.app.networking.ApiCallAsyncTaskDelegate;
 import com.app.networking.ApiModelForRequest;
@@ -127,8 +128,8 @@ public class MainActivity extends Activity {
         // a background service syncs instead.
         if (FeedsCategory.getCategoryListFromDatabase(null).size() == 0) {
             if(NetworkUtils.isNetworkAvailable(activity)) {
-                // Both calls use the same shared categories model; callForCategory also sets its
-                // "categories" parameter to "1".
+                // Each call builds its own categories model; callForCategory's also carries the
+                // "categories" parameter "1".
                 callCategoryApi(true);
                 callForCategory();
 
@@ -187,8 +188,9 @@ public class MainActivity extends Activity {
 
     private void callForCategory() {
         ApiCallAsyncTask apiCallAsyncTask = new ApiCallAsyncTask(this);
-        ApiModelForRequest.getInstance().getCategoriesApiCallModel().setParam("categories","1");
-        apiCallAsyncTask.setApiModel(ApiModelForRequest.getInstance().getCategoriesApiCallModel());
+        AbstractApiModel apiModel = ApiModelForRequest.getInstance().getCategoriesApiCallModel();
+        apiModel.setParam("categories","1");
+        apiCallAsyncTask.setApiModel(apiModel);
         apiCallAsyncTask.setProgressBarMessage(null);
         apiCallAsyncTask.setApiCallAsyncTaskDelegate(new ApiCallAsyncTaskDelegate() {
             @Override
