@@ -48,12 +48,12 @@ public abstract class AppTestBase {
         FeedsCategory.insertCategoryData(rows);
     }
 
-    /** Waits for every AsyncTask started so far, and for those their results start, then runs the main looper. */
+    /** Runs the main looper until no AsyncTask that it started is left running. */
     protected void finishTasks() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < tasks.size(); i++) {
             tasks.get(i).get(10, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
