@@ -36,9 +36,10 @@ public class CommonUtils {
                 youtubeVideoId = matcher.group(1);
             } else {
 
-                // Takes the text from index 26 up to the first '?'. A URL with no '?' or shorter
-                // than 26 characters throws here.
-                youtubeVideoId = videoUrl.substring(26, videoUrl.indexOf("?"));
+                // Takes the last path segment up to its '?', or to the end when there is none.
+                int idStart = videoUrl.lastIndexOf("/") + 1;
+                int idEnd = videoUrl.indexOf("?", idStart);
+                youtubeVideoId = videoUrl.substring(idStart, idEnd < 0 ? videoUrl.length() : idEnd);
                 Logger.debug("ID" + youtubeVideoId);
                 Logger.debug("INDEX" + videoUrl.indexOf("\\v\\"));
             }

@@ -173,6 +173,10 @@ public class FeedsCategory
         }
         finally
         {
+            if (cursor != null)
+            {
+                cursor.close();
+            }
             db.close();
         }
         return feedCategoryList;
@@ -228,6 +232,10 @@ public class FeedsCategory
         }
         finally
         {
+            if (cursor != null)
+            {
+                cursor.close();
+            }
             db.close();
         }
         return feedCategoryList;
@@ -299,6 +307,8 @@ public class FeedsCategory
             cursor.moveToFirst();
             id = cursor.getString(cursor.getColumnIndex("_id"));
         }
+        cursor.close();
+        db.close();
         return id;
     }
 
@@ -320,6 +330,8 @@ public class FeedsCategory
             cursor.moveToFirst();
             id = cursor.getLong(cursor.getColumnIndex("creaded_on"));
         }
+        cursor.close();
+        db.close();
         return id;
     }
 
@@ -346,6 +358,8 @@ public class FeedsCategory
         {
             isPresent = true;
         }
+        // The database stays open: it is the same one that insertCategoryData writes with.
+        myCursor.close();
         return isPresent;
     }
 }

@@ -25,7 +25,7 @@ public class APICall
 	public static final int PUT_METHOD=2;
 	public static final int DELETE_METHOD=3;
 	
-	private HttpURLConnection connection;
+	private volatile HttpURLConnection connection;
 	/**
 	 * Milliseconds: 60000 is 60 s, applied separately to connecting and to each read.
 	 */
@@ -81,15 +81,13 @@ public class APICall
         	 	connection.setRequestMethod("POST");
    
                 connection.setRequestProperty("charset", "utf-8");
-                // dataToPost must be non-null. The length counts getBytes() bytes, while
-                // writeBytes sends one byte per char, so they agree only for single-byte text such
-                // as ASCII.
-                connection.setRequestProperty("Content-Length", "" +Integer.toString(dataToPost.getBytes().length));
+                // dataToPost must be non-null. It is sent, and its length counted, as UTF-8 bytes.
+                connection.setRequestProperty("Content-Length", "" +Integer.toString(dataToPost.getBytes("utf-8").length));
                 connection.setDoOutput(true); 
                  
                  DataOutputStream wr=new DataOutputStream(connection.getOutputStream()); 
                  
-                 wr.writeBytes(dataToPost);
+                 wr.write(dataToPost.getBytes("utf-8"));
                  wr.flush();
                  wr.close();
         	
@@ -100,12 +98,12 @@ public class APICall
 		  	  connection.setRequestMethod("PUT");
 		      
 		      connection.setRequestProperty("charset", "utf-8");
-		      connection.setRequestProperty("Content-Length", "" +Integer.toString(dataToPost.getBytes().length));
+		      connection.setRequestProperty("Content-Length", "" +Integer.toString(dataToPost.getBytes("utf-8").length));
 		      connection.setDoOutput(true); 
 		      
 		       DataOutputStream wr1=new DataOutputStream(connection.getOutputStream()); 
 		       
-		       wr1.writeBytes(dataToPost);
+		       wr1.write(dataToPost.getBytes("utf-8"));
 		       wr1.flush();
 		       wr1.close();
         	break;

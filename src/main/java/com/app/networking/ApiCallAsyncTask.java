@@ -96,8 +96,8 @@ public class ApiCallAsyncTask extends AsyncTask<Void, Void, ApiResponseModel>
 		super.onPreExecute();
 		
 		// The message defaults to "Loading...", so the dialog is shown unless the message is set
-		// to null.
-		if (progrssBarMsg != null)
+		// to null, or the task has no activity to show it on.
+		if (progrssBarMsg != null && activity != null)
 		{
 			progressDialog = new ProgressDialog(activity);
 
@@ -224,7 +224,7 @@ public class ApiCallAsyncTask extends AsyncTask<Void, Void, ApiResponseModel>
 				delegate.onApiCancelled();
 
 			}
-			else if (delegate != null && context != null)
+			else if (delegate != null && activity == null && context != null)
 			{
 				delegate.onApiCancelled();
 
@@ -242,7 +242,7 @@ public class ApiCallAsyncTask extends AsyncTask<Void, Void, ApiResponseModel>
 						delegate.apiCallResult(responseModel);
 		
 					}
-					else if (delegate != null && context != null)
+					else if (delegate != null && activity == null && context != null)
 					{
 						delegate.apiCallResult(responseModel);
 		

@@ -83,6 +83,7 @@ public class MainActivity extends Activity {
     };
 
     private CountDownTimer countDownTimer;
+    private boolean isReceiverRegistered = false;
 
 
     @Override
@@ -137,12 +138,30 @@ public class MainActivity extends Activity {
             else
             {
                 this.registerReceiver(mConnReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+                isReceiverRegistered = true;
                 txtErrorNetwork.setVisibility(View.VISIBLE);
             }
         } else {
             startServiceForSincData();
         }
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Registered again by onResume while the database is still empty and offline.
+        if (isReceiverRegistered) {
+            unregisterReceiver(mConnReceiver);
+            isReceiverRegistered = false;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen closed or rotated without the exit dialog stops its countdown too.
+        countDownTimer.cancel();
     }
 
     private void startServiceForSincData() {

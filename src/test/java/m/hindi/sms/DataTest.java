@@ -55,7 +55,9 @@ public class DataTest extends AppTestBase {
     public void youTubeIdsAndThumbnail() {
         assertEquals("abc123", CommonUtils.getYouTubeIdFromUrl("https://www.youtube.com/watch?v=abc123&t=5"));
         assertEquals("abc123", CommonUtils.getYouTubeIdFromUrl("https://gdata.youtube.com/feeds/api/videos/abc123"));
-        assertEquals("", CommonUtils.getYouTubeIdFromUrl("short"));
+        assertEquals("abc123", CommonUtils.getYouTubeIdFromUrl("https://youtu.be/abc123"));
+        assertEquals("abc123", CommonUtils.getYouTubeIdFromUrl("http://www.youtube.com/embed/abc123?rel=0"));
+        assertEquals("", CommonUtils.getYouTubeIdFromUrl(null));
         assertEquals("http://img.youtube.com/vi/abc123/default.jpg", CommonUtils.createYoutubeThumbnailfromId("abc123"));
     }
 }

@@ -113,7 +113,8 @@ public class ScreensTest extends AppTestBase {
 
     @Test
     public void bannersLoadAndInterstitialFollowsEveryCountdown() {
-        MainActivity home = home();
+        // Rotated once: only the new home's countdown runs.
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
         SubCategoryActivity love = tap(home, 0, SubCategoryActivity.class);
         SubCategoryDataActivity romantic = tap(love, 0, SubCategoryDataActivity.class);
         for (Activity screen : Arrays.asList(home, love, romantic, tap(romantic, 0, DataDisplayActivity.class))) {
