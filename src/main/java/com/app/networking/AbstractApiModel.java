@@ -8,8 +8,7 @@ import java.util.Map;
 
 /**
  * One request for APICall. The server's address comes from the system property "server.url",
- * this machine by default. Params go into the query string of a GET or DELETE, and form-encoded
- * into the body of a POST or PUT that has no post data of its own.
+ * this machine by default. Params go into the query string.
  */
 public class AbstractApiModel
 {
@@ -26,7 +25,7 @@ public class AbstractApiModel
 
 	public String getRequestUrl()
 	{
-		if (paramMap.isEmpty() || methodType == APICall.POST_METHOD || methodType == APICall.PUT_METHOD)
+		if (paramMap.isEmpty())
 		{
 			return requestUrl;
 		}
@@ -50,7 +49,7 @@ public class AbstractApiModel
 
 	public String getPostData()
 	{
-		return postData != null ? postData : getEncodedParams();
+		return postData;
 	}
 
 	public void setPostData(String postData)
