@@ -59,7 +59,7 @@ public class APICall
 		
 		while(hederIterator.hasNext())
 		{
-			Map.Entry<String, String> pairs = (Map.Entry<String, String>)hederIterator.next();
+			Map.Entry<String, String> pairs = hederIterator.next();
 			connection.setRequestProperty(pairs.getKey(), pairs.getValue());
 			hederIterator.remove();
 		}
@@ -82,7 +82,7 @@ public class APICall
    
                 connection.setRequestProperty("charset", "utf-8");
                 // dataToPost must be non-null. It is sent, and its length counted, as UTF-8 bytes.
-                connection.setRequestProperty("Content-Length", "" +Integer.toString(dataToPost.getBytes("utf-8").length));
+                connection.setRequestProperty("Content-Length", Integer.toString(dataToPost.getBytes("utf-8").length));
                 connection.setDoOutput(true); 
                  
                  DataOutputStream wr=new DataOutputStream(connection.getOutputStream()); 
@@ -98,7 +98,7 @@ public class APICall
 		  	  connection.setRequestMethod("PUT");
 		      
 		      connection.setRequestProperty("charset", "utf-8");
-		      connection.setRequestProperty("Content-Length", "" +Integer.toString(dataToPost.getBytes("utf-8").length));
+		      connection.setRequestProperty("Content-Length", Integer.toString(dataToPost.getBytes("utf-8").length));
 		      connection.setDoOutput(true); 
 		      
 		       DataOutputStream wr1=new DataOutputStream(connection.getOutputStream()); 
@@ -159,7 +159,7 @@ public class APICall
         
         while(headerIterator.hasNext())
         {
-        	Map.Entry<String, List<String>> pairs = (Map.Entry<String, List<String>>) headerIterator.next();
+        	Map.Entry<String, List<String>> pairs = headerIterator.next();
         	
         	// Only the first value of each header is kept.
         	responseModel.putHedarMap(pairs.getKey(),pairs.getValue().get(0));	

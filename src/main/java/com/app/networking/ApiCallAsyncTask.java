@@ -42,7 +42,7 @@ public class ApiCallAsyncTask extends AsyncTask<Void, Void, ApiResponseModel>
 	public ApiCallAsyncTask(Activity context)
 	{
 		this.context = context;
-		this.activity = (Activity) context;
+		this.activity = context;
 		progrssBarTitle = "";
 		progrssBarMsg = "Loading...";
 		isProgressBarCancellable = false;

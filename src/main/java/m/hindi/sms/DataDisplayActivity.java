@@ -36,7 +36,7 @@ public class DataDisplayActivity extends Activity{
         // initUI must run before the click listener is attached, because it assigns
         // btnCopyMessage.
         initUI();
-        mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -57,10 +57,10 @@ public class DataDisplayActivity extends Activity{
 
     private void initUI()
     {
-        txtSubCategoryTital = (TextView) findViewById(R.id.txt_sub_category_title);
-        btnCopyMessage = (ImageButton) findViewById(R.id.btn_copy);
-        txtTital = (TextView)findViewById(R.id.txt_sub_title);
-        txtMessage = (TextView)findViewById(R.id.txt_sub_data);
+        txtSubCategoryTital = findViewById(R.id.txt_sub_category_title);
+        btnCopyMessage = findViewById(R.id.btn_copy);
+        txtTital = findViewById(R.id.txt_sub_title);
+        txtMessage = findViewById(R.id.txt_sub_data);
         txtSubCategoryTital.setText(getIntent().getStringExtra(AppConstants.PARENT_CATEGORY_TITAL));
         txtTital.setText(getIntent().getStringExtra(AppConstants.CATEGORY_TITAL));
         // CATEGORY_DATA is rendered as HTML, so tags in the stored message become formatting.

@@ -74,7 +74,7 @@ public class MainActivity extends Activity {
     public BroadcastReceiver mConnReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            NetworkInfo currentNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+            NetworkInfo currentNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
             // Only a connected state triggers the fetch; other connectivity changes are ignored.
             if(currentNetworkInfo.isConnected()) {
                 callCategoryApi(true);
@@ -99,7 +99,7 @@ public class MainActivity extends Activity {
         // The database is initialised here, before onResume first reads categories from it.
         DbHelper.init(activity);
 
-        mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -171,8 +171,8 @@ public class MainActivity extends Activity {
 
 
     private void initUI() {
-        lvCategory = (ListView) findViewById(R.id.lv_cover_list);
-        txtErrorNetwork = (TextView) findViewById(R.id.txt_internet_error);
+        lvCategory = findViewById(R.id.lv_cover_list);
+        txtErrorNetwork = findViewById(R.id.txt_internet_error);
     }
 
 

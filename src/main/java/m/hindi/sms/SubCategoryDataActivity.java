@@ -52,7 +52,7 @@ public class SubCategoryDataActivity extends Activity {
         setAdapter();
         appPreferences = AppPreferences.getAppPreferences(this);
 
-        mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -63,8 +63,8 @@ public class SubCategoryDataActivity extends Activity {
     private void initUI() {
         parentCategoryId = getIntent().getStringExtra(AppConstants.SUB_CATEGORY_ID);
         parentTital = getIntent().getStringExtra(AppConstants.PARENT_CATEGORY_TITAL);
-        txtTitle = (TextView) findViewById(R.id.txt_application_title);
-        lvSubCategory = (ListView) findViewById(R.id.lv_cover_list);
+        txtTitle = findViewById(R.id.txt_application_title);
+        lvSubCategory = findViewById(R.id.lv_cover_list);
         if (parentTital != null)
             txtTitle.setText(parentTital);
     }
