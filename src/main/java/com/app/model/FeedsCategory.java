@@ -320,7 +320,7 @@ public class FeedsCategory
     {
         String querry;
         Cursor cursor = null;
-        long id = 0;
+        long lastUpdatedDate = 0;
         querry = "SELECT * FROM  CATEGORY order by creaded_on desc";
         SQLiteDatabase db = DbHelper.sharedDbHelper().openDatabase();
         cursor = db.rawQuery(querry, null);
@@ -328,11 +328,11 @@ public class FeedsCategory
         if (cursor != null && cursor.getCount() > 0)
         {
             cursor.moveToFirst();
-            id = cursor.getLong(cursor.getColumnIndex("creaded_on"));
+            lastUpdatedDate = cursor.getLong(cursor.getColumnIndex("creaded_on"));
         }
         cursor.close();
         db.close();
-        return id;
+        return lastUpdatedDate;
     }
 
     /**

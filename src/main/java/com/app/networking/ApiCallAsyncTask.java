@@ -85,9 +85,9 @@ public class ApiCallAsyncTask extends AsyncTask<Void, Void, ApiResponseModel>
 	}
 
 	public void setApiCallAsyncTaskDelegate(
-			ApiCallAsyncTaskDelegate delegatedelegate)
+			ApiCallAsyncTaskDelegate delegate)
 	{
-		this.delegate = delegatedelegate;
+		this.delegate = delegate;
 	}
 
 	@Override

@@ -281,12 +281,12 @@ public class MainActivity extends Activity {
     private class CategoryOnClickListener implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             Intent intent = new Intent(MainActivity.this, SubCategoryActivity.class);
-            // Position i indexes categoryList, the adapter's backing list, so the title and id
+            // The position indexes categoryList, the adapter's backing list, so the title and id
             // belong to the clicked row.
-            intent.putExtra(AppConstants.PARENT_CATEGORY_TITAL, categoryList.get(i).getCategoryTitle());
-            intent.putExtra(AppConstants.SUB_CATEGORY_ID, categoryList.get(i).getId());
+            intent.putExtra(AppConstants.PARENT_CATEGORY_TITAL, categoryList.get(position).getCategoryTitle());
+            intent.putExtra(AppConstants.SUB_CATEGORY_ID, categoryList.get(position).getId());
             startActivity(intent);
             overridePendingTransition(R.animator.slide_in, R.animator.slide_out);
         }
@@ -301,7 +301,7 @@ public class MainActivity extends Activity {
         dialogBuilder.setNegativeButton("No", null);
         dialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
                 // Cancels the countdown before finishing, so onFinish does not load an
                 // interstitial for a closed screen.

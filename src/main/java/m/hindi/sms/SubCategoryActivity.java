@@ -90,12 +90,12 @@ public class SubCategoryActivity extends Activity {
     private class SubCategoryOnItemClickListener implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             Intent intent = new Intent(SubCategoryActivity.this, SubCategoryDataActivity.class);
             // Passes the child's title and id under the same keys this screen reads, so the next
             // screen reads them the same way.
-            intent.putExtra(AppConstants.PARENT_CATEGORY_TITAL, categoryList.get(i).getCategoryTitle());
-            intent.putExtra(AppConstants.SUB_CATEGORY_ID, categoryList.get(i).getId());
+            intent.putExtra(AppConstants.PARENT_CATEGORY_TITAL, categoryList.get(position).getCategoryTitle());
+            intent.putExtra(AppConstants.SUB_CATEGORY_ID, categoryList.get(position).getId());
             startActivity(intent);
             overridePendingTransition(R.animator.slide_in, R.animator.slide_out);
         }

@@ -86,15 +86,15 @@ public class SubCategoryDataActivity extends Activity {
     private class SubCategoryOnItemClickListener implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             Intent intent = new Intent(SubCategoryDataActivity.this, DataDisplayActivity.class);
             // The header passed on is this screen's title, not the clicked row's. The row supplies
             // the message title and text.
             intent.putExtra(AppConstants.PARENT_CATEGORY_TITAL, parentTital);
-            intent.putExtra(AppConstants.CATEGORY_TITAL, categoryList.get(i).getCategoryTitle());
+            intent.putExtra(AppConstants.CATEGORY_TITAL, categoryList.get(position).getCategoryTitle());
             // The row's sub-title is sent as the message text, which DataDisplayActivity renders
             // as HTML.
-            intent.putExtra(AppConstants.CATEGORY_DATA, categoryList.get(i).getCategorySubTitle());
+            intent.putExtra(AppConstants.CATEGORY_DATA, categoryList.get(position).getCategorySubTitle());
             startActivity(intent);
             overridePendingTransition(R.animator.slide_in, R.animator.slide_out);
         }
